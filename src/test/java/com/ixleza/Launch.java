@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,14 +38,25 @@ public class Launch {
         return condition.getAsBoolean();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void start() throws Exception {
+    /** Starts the content stand-in and points Utils at it, as the host would. */
+    static ContentServer serve() throws IOException {
         ContentServer server = new ContentServer();
         Utils.APIPath = server.base() + "api/menuCategoryNew";
         Utils.IMAGEPath = server.base() + "files/menu_category/photo/";
+        return server;
+    }
+
+    /** The manifest's MAIN/LAUNCHER intent. */
+    static Intent launcher() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        ContentServer server = serve();
+        Intent intent = launcher();
         while (intent != null) {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();

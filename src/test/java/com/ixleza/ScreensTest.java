@@ -67,6 +67,13 @@ public class ScreensTest {
         if (extra != null) assertTrue(intent.hasExtra(extra));
     }
 
+    private static void assertOpensLink(Activity activity, View tapped, String link) {
+        tapped.performClick();
+        Intent intent = started(activity);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(link, intent.getDataString());
+    }
+
     @Test
     public void listShowsEachCategoryAndARowTapOpensTheAd() {
         for (String name : new String[] {"Funny", "Scary"}) {
@@ -96,10 +103,7 @@ public class ScreensTest {
                 assertEquals(160, adView.getLayoutParams().height);
                 View banner = adView.getChildAt(0);
                 assertNotNull(banner.getAnimation());
-                banner.performClick();
-                Intent intent = started(activity);
-                assertEquals(Intent.ACTION_VIEW, intent.getAction());
-                assertEquals(Utils.AdsLink, intent.getDataString());
+                assertOpensLink(activity, banner, Utils.AdsLink);
             }
         }
     }
@@ -133,10 +137,7 @@ public class ScreensTest {
         View ad = activity.findViewById(R.id.imageViewAds);
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
-        ad.performClick();
-        Intent intent = started(activity);
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Utils.AdsLink1, intent.getDataString());
+        assertOpensLink(activity, ad, Utils.AdsLink1);
     }
 
     @Test

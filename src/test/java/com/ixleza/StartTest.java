@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,10 +38,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ContentServer();
+        server = Launch.serve();
         Utils.menu_id = "2";
-        Utils.APIPath = server.base() + "api/menuCategoryNew";
-        Utils.IMAGEPath = server.base() + "files/menu_category/photo/";
     }
 
     @After
@@ -52,8 +48,7 @@ public class StartTest {
     }
 
     private static SplashActivity launch() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = Launch.launcher();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertTrue(Launch.await(activity::isFinishing));
