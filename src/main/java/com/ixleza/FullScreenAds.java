@@ -40,9 +40,9 @@ public class FullScreenAds extends AppCompatActivity {
             if (bundle.containsKey("isFromWarning"))
                 isFromWarning = true;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        imageViewClose = (ImageView) findViewById(R.id.imageViewClose);
+        imageViewClose = findViewById(R.id.imageViewClose);
         imageViewClose.bringToFront();
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class FullScreenAds extends AppCompatActivity {
                 }
             }
         });
-        imageViewAds = (ImageView) findViewById(R.id.imageViewAds);
+        imageViewAds = findViewById(R.id.imageViewAds);
         // Kept GONE until the image loads, so the empty area can't take a tap.
         imageViewAds.setVisibility(View.GONE);
         imageViewAds.setOnClickListener(new View.OnClickListener() {

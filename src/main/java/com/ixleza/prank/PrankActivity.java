@@ -35,10 +35,10 @@ public class PrankActivity extends AppCompatActivity {
 
         setTitle("Watch Video");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        final ImageView imageView = findViewById(R.id.imageView);
         imageView.setVisibility(View.INVISIBLE);
         // The Handler is bound to the main looper, so run() can safely change views directly.
         new Handler().postDelayed(new Runnable() {
@@ -63,7 +63,7 @@ public class PrankActivity extends AppCompatActivity {
      * screen gives 160 px. The image is 90% of the width: 1080 px gives 972 px.
      */
     private void banner1() {
-        LinearLayout adView1 = (LinearLayout) findViewById(R.id.adView1);
+        LinearLayout adView1 = findViewById(R.id.adView1);
         ViewGroup.LayoutParams params = adView1.getLayoutParams();
         params.height = Utils.screenHeight / 12;
 
@@ -98,7 +98,7 @@ public class PrankActivity extends AppCompatActivity {
      * Same as banner1 but fills adView2. Both banners load the same image and open the same link.
      */
     private void banner2() {
-        LinearLayout adView2 = (LinearLayout) findViewById(R.id.adView2);
+        LinearLayout adView2 = findViewById(R.id.adView2);
         ViewGroup.LayoutParams params = adView2.getLayoutParams();
         params.height = Utils.screenHeight / 12;
 

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
         setTitle("Video(s) List");
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
 
         VideoAdapter videoAdapter = new VideoAdapter();
         listView.setAdapter(videoAdapter);
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void banner1() {
-        LinearLayout adView1 = (LinearLayout) findViewById(R.id.adView1);
+        LinearLayout adView1 = findViewById(R.id.adView1);
         ViewGroup.LayoutParams params = adView1.getLayoutParams();
         params.height = Utils.screenHeight / 12;
 
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void banner2() {
-        LinearLayout adView2 = (LinearLayout) findViewById(R.id.adView2);
+        LinearLayout adView2 = findViewById(R.id.adView2);
         ViewGroup.LayoutParams params = adView2.getLayoutParams();
         params.height = Utils.screenHeight / 12;
 
@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity {
                 convertView = getLayoutInflater().inflate(R.layout.list_item_video, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.imgView = (ImageView) convertView.findViewById(R.id.imgView);
-                viewHolder.layoutMain = (LinearLayout) convertView.findViewById(R.id.layoutMain);
-                viewHolder.txtMenuName = (TextView) convertView.findViewById(R.id.txtMenuName);
+                viewHolder.imgView = convertView.findViewById(R.id.imgView);
+                viewHolder.layoutMain = convertView.findViewById(R.id.layoutMain);
+                viewHolder.txtMenuName = convertView.findViewById(R.id.txtMenuName);
 
                 convertView.setTag(viewHolder);
 

@@ -37,7 +37,7 @@ public class WarningActivity extends AppCompatActivity {
         setTitle("Warning");
 
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setTypeface(Utils.fontSegoeui,Typeface.BOLD);
         // The button starts with the unchecked color; the checkbox listener switches it as the box
         // is toggled.
@@ -60,7 +60,7 @@ public class WarningActivity extends AppCompatActivity {
             }
         });
 
-        checkBox=(CheckBox)findViewById(R.id.checkBox);
+        checkBox=findViewById(R.id.checkBox);
         checkBox.setTypeface(Utils.fontSegoeui,Typeface.BOLD);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -89,7 +89,7 @@ public class WarningActivity extends AppCompatActivity {
 
 
     private void banner1(){
-        LinearLayout adView1 = (LinearLayout) findViewById(R.id.adView1);
+        LinearLayout adView1 = findViewById(R.id.adView1);
         // Each banner strip is one twelfth of the screen height, e.g. 1920 px gives 160 px.
         adView1.getLayoutParams().height = Utils.screenHeight / 12;
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
@@ -126,7 +126,7 @@ public class WarningActivity extends AppCompatActivity {
      * Same as banner1, but fills the second ad container.
      */
     private void banner2(){
-        LinearLayout adView2 = (LinearLayout) findViewById(R.id.adView2);
+        LinearLayout adView2 = findViewById(R.id.adView2);
         adView2.getLayoutParams().height = Utils.screenHeight / 12;
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
         ImageView imageViewAds = new ImageView(this);
